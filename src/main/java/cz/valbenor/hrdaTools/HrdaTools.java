@@ -1,6 +1,6 @@
 package cz.valbenor.hrdaTools;
 
-import cz.valbenor.hrdaTools.bstats.bukkit.Metrics;
+import org.bstats.bukkit.Metrics;
 
 import java.io.InputStreamReader;
 import java.util.HashMap;

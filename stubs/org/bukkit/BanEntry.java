@@ -1,0 +1,5 @@
+// Stand-in for Bukkit's BanEntry.
+package org.bukkit;
+
+public interface BanEntry {
+}

@@ -1,0 +1,16 @@
+// Stand-in for Bukkit's PlayerMoveEvent.
+package org.bukkit.event.player;
+
+import org.bukkit.Location;
+import org.bukkit.entity.Player;
+
+public class PlayerMoveEvent extends PlayerEvent {
+    final Location from;
+    Location to;
+
+    public PlayerMoveEvent(Player player, Location from, Location to) { super(player, null); this.from = from; this.to = to; }
+
+    public Location getFrom() { return from; }
+    public Location getTo() { return to; }
+    public void setTo(Location l) { to = l; }
+}
