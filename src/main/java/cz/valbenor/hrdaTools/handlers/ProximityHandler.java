@@ -2,7 +2,6 @@ package cz.valbenor.hrdatools.handlers;
 
 import cz.valbenor.hrdatools.HrdaToolsMod;
 import cz.valbenor.hrdatools.config.HrdaConfig;
-import cz.valbenor.hrdatools.state.HrdaState;
 
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerEntityEvents;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayConnectionEvents;
@@ -38,26 +37,6 @@ public final class ProximityHandler {
 
             // apply vanish filter so they don't see vanished players
             VanishHandler.applyVanishTo(joined);
-
-            // if vanished, suppress the join message
-            if (HrdaState.vanishedPlayers.contains(joined.method_5667())) return;
-
-            class_2561 msg = class_2561.method_43469("multiplayer.player.joined", joined.method_5476());
-            deliver(joined, msg, false);
-        });
-
-        // ── disconnect ────────────────────────────────────────────────
-        ServerPlayConnectionEvents.DISCONNECT.register((handler, server) -> {
-            class_3222 left = handler.method_32311();
-
-            if (HrdaState.vanishedPlayers.contains(left.method_5667())) {
-                // don't print leave if they were vanished
-                HrdaState.vanishedPlayers.remove(left.method_5667());
-                return;
-            }
-
-            class_2561 msg = class_2561.method_43469("multiplayer.player.left", left.method_5476());
-            deliver(left, msg, false);
         });
 
         // ── entity unload ─────────────────────────────────────────────

@@ -4,6 +4,7 @@ import cz.valbenor.hrdatools.HrdaToolsMod;
 import cz.valbenor.hrdatools.permissions.Permissions;
 import cz.valbenor.hrdatools.state.HrdaState;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.UUID;
 
@@ -60,10 +61,10 @@ public final class VanishHandler {
             class_3898 cm = target.method_51469().method_14178().field_17254;
 
             // look up the tracked entity entry for the target
-            Method getTracked = cm.getClass()
-                    .getDeclaredMethod("getEntities");
+            Field getTracked = cm.getClass()
+                    .getDeclaredField("field_18242");
             getTracked.setAccessible(true);
-            Object entityMap = getTracked.invoke(cm);
+            Object entityMap = getTracked.get(cm);
 
             Object tracked = null;
             Method getM = entityMap.getClass().getMethod("get", int.class);
@@ -73,7 +74,7 @@ public final class VanishHandler {
                 // remove viewer from tracking set
                 try {
                     Method remove = tracked.getClass()
-                        .getDeclaredMethod("removePlayer",
+                        .getDeclaredMethod("method_18733",
                             class_3222.class);
                     remove.setAccessible(true);
                     remove.invoke(tracked, viewer);
@@ -81,7 +82,7 @@ public final class VanishHandler {
                 }
                 // let the entity track the viewer again
                 Method updatePlayer = tracked.getClass()
-                    .getDeclaredMethod("updatePlayer",
+                    .getDeclaredMethod("method_18736",
                         class_3222.class);
                 updatePlayer.setAccessible(true);
                 updatePlayer.invoke(tracked, viewer);
