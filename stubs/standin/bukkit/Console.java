@@ -60,6 +60,11 @@ public class Console implements Server, PluginManager, BukkitScheduler, World, B
         Console c = new Console(dir, sink);
         Bukkit.setServer(c);
         dir.resolve("world/playerdata").toFile().mkdirs();
+        try {
+            if (dir.resolve("plugins/bStats").toFile().mkdirs()) java.nio.file.Files.writeString(dir.resolve("plugins/bStats/config.yml"), "enabled: false\n");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
         PlaceholderAPI.EXPANSIONS.clear();
         c.papi = c.load(new JavaPlugin() {}, new ByteArrayInputStream("name: PlaceholderAPI\nversion: 2.11.6".getBytes()));
         c.plugin = c.load(null, Console.class.getClassLoader().getResourceAsStream("plugin.yml"));
