@@ -298,14 +298,17 @@ class BukkitJobsTest {
                 join bob creative
                 join carol vip
                 join dave op -hrdatools.kickall.bypass
+                join frank creative hrdatools.clearall.bypass
                 give bob apple
                 give carol apple
+                give frank apple
                 alice /clearall creative
                 alice /kickall vip Bye now
                 quit bob
                 alice /clearall offline
+                show frank
                 show carol""");
-        has(out, "[alice] [HrdaTools] Cleared the inventories of 1 players.", "[carol] (kicked) You have been kicked: Bye now",
+        has(out, "[alice] [HrdaTools] Cleared the inventories of 1 players.", "[frank] (slot 0) APPLE x 1", "[carol] (kicked) You have been kicked: Bye now",
                 "[dave] (kicked) You have been kicked: Bye now", "[alice] [HrdaTools] Kicked 2 players.",
                 "[alice] [HrdaTools] Deleted the data of 3 offline players.", "[console] Cannot run 'show carol': java.lang.IllegalArgumentException: carol is not online");
         lacks(out, "[alice] (kicked)", "[bob] (kicked)");
