@@ -1,4 +1,5 @@
-// Stand-in for Minecraft's ScreenHandler: a PICKUP click moves the slot's stack into the clicker's inventory.
+// Stand-in for Minecraft's ScreenHandler: a PICKUP click moves the slot's stack into the clicker's inventory,
+// or, past the container's slots, the clicker's inventory slot (SLOT minus the container's size) into the container's first free slot.
 package net.minecraft;
 
 public abstract class class_1703 {
@@ -9,7 +10,15 @@ public abstract class class_1703 {
         this.rows = rows;
     }
     public void method_7593(int slot, int button, class_1713 type, class_1657 player) {
-        if (slot < 0 || slot >= rows * 9 || inv.method_5438(slot).method_7960()) return;
+        int n = rows * 9;
+        for (int i = 0; slot >= n && slot - n < 41 && i < n; i++) {
+            if (inv.method_5438(i).method_7960()) {
+                inv.method_5447(i, player.inv.method_5438(slot - n));
+                player.inv.method_5447(slot - n, class_1799.field_8037);
+                return;
+            }
+        }
+        if (slot < 0 || slot >= n || inv.method_5438(slot).method_7960()) return;
         class_1799 x = inv.method_5438(slot);
         inv.method_5447(slot, class_1799.field_8037);
         player.inv.method_7394(x);

@@ -2,6 +2,7 @@
 package org.bukkit;
 
 import java.util.*;
+import java.util.logging.Logger;
 import org.bukkit.command.*;
 import org.bukkit.entity.*;
 import org.bukkit.inventory.*;
@@ -27,4 +28,5 @@ public final class Bukkit {
     public static boolean getOnlineMode() { return server.getOnlineMode(); }
     public static String getVersion() { return server.getVersion(); }
     public static String getName() { return server.getName(); }
+    public static Logger getLogger() { return server.log; }
 }

@@ -41,6 +41,7 @@ public class Console implements Server, PluginManager, BukkitScheduler, World, B
         public boolean hasPermission(String p) { return true; }
         public String getName() { return "CONSOLE"; }
     };
+    public final Logger log = logger("");
     JavaPlugin plugin, papi;
     long tick;
 
@@ -79,15 +80,19 @@ public class Console implements Server, PluginManager, BukkitScheduler, World, B
 
     synchronized void out(String who, String text) { for (String l : text.replaceAll("\u00a7.", "").split("\n")) sink.accept("[" + who + "] " + l); }
 
+    Logger logger(String prefix) {
+        return new Logger(prefix, null) {
+            public void log(LogRecord r) { out("console", prefix + r.getMessage() + (r.getThrown() == null ? "" : ": " + r.getThrown())); }
+        };
+    }
+
     void report(String what, Throwable t) { out("console", what + ": " + t); t.printStackTrace(); }
 
     JavaPlugin load(JavaPlugin p, InputStream yml) {
         PluginDescriptionFile d = new PluginDescriptionFile(yml);
         try {
             if (p == null) p = (JavaPlugin) new Loader().loadClass(d.getMain()).getDeclaredConstructor().newInstance();
-            p.init(d, dir.resolve("plugins/" + d.getName()).toFile(), new Logger(d.getName(), null) {
-                public void log(LogRecord r) { out("console", "[" + d.getName() + "] " + r.getMessage() + (r.getThrown() == null ? "" : ": " + r.getThrown())); }
-            });
+            p.init(d, dir.resolve("plugins/" + d.getName()).toFile(), logger("[" + d.getName() + "] "));
             p.setEnabled(true);
         } catch (Throwable t) {
             report("Error occurred while enabling " + d.getName(), t);

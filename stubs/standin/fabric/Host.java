@@ -85,6 +85,7 @@ public class Host {
                     class_1799 s = new class_1799(Objects.requireNonNull(class_1802.R.get(a[2]), "no item " + a[2]));
                     s.n = a.length > 3 ? Integer.parseInt(a[3]) : 1;
                     if (v.equals("pickup")) new class_1542(s).method_5694(p);
+                    else if (a.length > 4) p.inv.s[Integer.parseInt(a[4])] = s;
                     else if (p.method_6047().method_7960()) p.inv.s[0] = s;
                     else p.inv.method_7394(s);
                 }

@@ -34,7 +34,8 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
             List<String> r = new ArrayList<>();
             for (ArgumentBuilder<S, ?> b : k) {
                 if (b.t == null && b.n.startsWith(in)) r.add(b.n);
-                if (b.sp != null) r.addAll(b.sp.getSuggestions(new CommandContext<>(s, a), new SuggestionsBuilder(in)).join().l());
+                CommandContext<S> c = new CommandContext<>(s, a);
+                if (b.t != null) r.addAll((b.sp != null ? b.sp.getSuggestions(c, new SuggestionsBuilder(in)) : b.t.listSuggestions(c, new SuggestionsBuilder(in))).join().l());
             }
             return r;
         }

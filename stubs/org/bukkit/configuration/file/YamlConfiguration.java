@@ -2,8 +2,10 @@
 package org.bukkit.configuration.file;
 
 import java.io.*;
-import java.nio.file.Files;
+import java.nio.file.*;
 import java.util.*;
+import java.util.logging.Level;
+import org.bukkit.Bukkit;
 import org.bukkit.inventory.ItemStack;
 import org.yaml.snakeyaml.*;
 
@@ -22,20 +24,27 @@ public class YamlConfiguration extends FileConfiguration {
     }
 
     public static YamlConfiguration loadConfiguration(File file) {
+        YamlConfiguration c = new YamlConfiguration();
         try {
-            return loadConfiguration(new StringReader(Files.readString(file.toPath())));
-        } catch (IOException e) {
-            return new YamlConfiguration();
+            c.load(new StringReader(Files.readString(file.toPath())));
+        } catch (NoSuchFileException ignored) {
+        } catch (IOException | RuntimeException e) {
+            Bukkit.getLogger().log(Level.SEVERE, "Cannot load " + file, e);
         }
+        return c;
     }
 
     public static YamlConfiguration loadConfiguration(Reader reader) {
         YamlConfiguration c = new YamlConfiguration();
         try {
-            if (conv(new Yaml().load(reader), true) instanceof Map m) c.map = m;
+            c.load(reader);
         } catch (RuntimeException ignored) {
         }
         return c;
+    }
+
+    void load(Reader reader) {
+        if (conv(new Yaml().load(reader), true) instanceof Map m) map = m;
     }
 
     static Object conv(Object o, boolean load) {

@@ -234,21 +234,26 @@ class FabricJobsTest {
     void f10InvseeIsLiveAndEcOpensTheEnderChest() throws Exception {
         List<String> out = run("""
                 join alice op
-                join bob
+                join bob op
                 give bob apple 3
                 give bob diamond_sword
+                give bob iron_helmet 1 39
                 alice /invsee bob
                 show alice
                 click alice 1
                 show bob
                 alice /invsee bob armor
+                show alice
                 alice /ec bob
+                click alice 27
+                bob /ec
+                show bob
                 alice /invsee nobody
                 console /ec bob
                 """);
-        has(out, "[alice] screen \"Inventory: bob\": 0: apple x 3, 1: diamond_sword x 1", "[bob] inventory: 0: apple x 3",
-                "[alice] * opened \"Armor: bob\"", "[alice] * opened \"Enderchest: bob\"", "[alice] Player not found!",
-                "[console] Only players can use this command!");
+        has(out, "[alice] screen \"Inventory: bob\": 0: apple x 3, 1: diamond_sword x 1", "[bob] inventory: 0: apple x 3, 39: iron_helmet x 1",
+                "[alice] screen \"Armor: bob\": 0: iron_helmet x 1", "[bob] screen \"Enderchest: bob\": 0: diamond_sword x 1",
+                "[alice] Player not found!", "[console] Only players can use this command!");
     }
 
     @Test
