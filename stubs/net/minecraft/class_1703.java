@@ -11,14 +11,17 @@ public abstract class class_1703 {
     }
     public void method_7593(int slot, int button, class_1713 type, class_1657 player) {
         int n = rows * 9;
-        for (int i = 0; slot >= n && slot - n < 41 && i < n; i++) {
-            if (inv.method_5438(i).method_7960()) {
-                inv.method_5447(i, player.inv.method_5438(slot - n));
-                player.inv.method_5447(slot - n, class_1799.field_8037);
-                return;
+        if (slot >= n) {
+            for (int i = 0; slot - n < 41 && i < n; i++) {
+                if (inv.method_5438(i).method_7960()) {
+                    inv.method_5447(i, player.inv.method_5438(slot - n));
+                    player.inv.method_5447(slot - n, class_1799.field_8037);
+                    return;
+                }
             }
+            return;
         }
-        if (slot < 0 || slot >= n || inv.method_5438(slot).method_7960()) return;
+        if (slot < 0 || inv.method_5438(slot).method_7960()) return;
         class_1799 x = inv.method_5438(slot);
         inv.method_5447(slot, class_1799.field_8037);
         player.inv.method_7394(x);

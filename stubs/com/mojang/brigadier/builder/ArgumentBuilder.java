@@ -32,10 +32,11 @@ public abstract class ArgumentBuilder<S, T extends ArgumentBuilder<S, T>> {
         String[] p = in.split(" ", 2);
         if (tab && p.length < 2) {
             List<String> r = new ArrayList<>();
+            CommandContext<S> c = new CommandContext<>(s, a);
             for (ArgumentBuilder<S, ?> b : k) {
                 if (b.t == null && b.n.startsWith(in)) r.add(b.n);
-                CommandContext<S> c = new CommandContext<>(s, a);
-                if (b.t != null) r.addAll((b.sp != null ? b.sp.getSuggestions(c, new SuggestionsBuilder(in)) : b.t.listSuggestions(c, new SuggestionsBuilder(in))).join().l());
+                else if (b.sp != null) r.addAll(b.sp.getSuggestions(c, new SuggestionsBuilder(in)).join().l());
+                else if (b.t != null) r.addAll(b.t.listSuggestions(c, new SuggestionsBuilder(in)).join().l());
             }
             return r;
         }
