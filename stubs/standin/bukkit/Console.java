@@ -210,6 +210,7 @@ public class Console implements Server, PluginManager, BukkitScheduler, World, B
 
     <E extends Event> E fire(E e) {
         for (Hook h : List.copyOf(hooks)) {
+            if (h.method.getAnnotation(EventHandler.class).ignoreCancelled() && e instanceof Cancellable c && c.isCancelled()) continue;
             try {
                 if (h.method.getParameterTypes()[0].isInstance(e)) h.method.invoke(h.listener, e);
             } catch (ReflectiveOperationException x) {
@@ -301,7 +302,7 @@ public class Console implements Server, PluginManager, BukkitScheduler, World, B
     void near(Location l, double dist, String m) { for (Client p : online) if (p.loc.distance(l) <= dist) out(p.name, m); }
 
     public PluginManager getPluginManager() { return this; }
-    public Collection<? extends Player> getOnlinePlayers() { return List.copyOf(online); }
+    public Collection<? extends Player> getOnlinePlayers() { return Collections.unmodifiableList(online); }
     public Player getPlayer(UUID id) { return online.stream().filter(p -> p.id.equals(id)).findFirst().orElse(null); }
     public Player getPlayer(String name) { return online.stream().filter(p -> p.name.equalsIgnoreCase(name)).findFirst().orElse(null); }
     public BukkitScheduler getScheduler() { return this; }

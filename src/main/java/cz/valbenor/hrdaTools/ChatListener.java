@@ -35,7 +35,7 @@ public class ChatListener implements Listener {
     }
   }
 
-  @EventHandler(priority = EventPriority.MONITOR)
+  @EventHandler(priority = EventPriority.MONITOR, ignoreCancelled = true)
   public void onChat(AsyncPlayerChatEvent event) {
     // 1. STRICT CHECK: Cancel immediately if chat is muted and user lacks
     // permission
@@ -85,9 +85,13 @@ public class ChatListener implements Listener {
       message.startsWith("/me ") ||
       message.startsWith("/minecraft:me ") ||
       message.startsWith("/say ") ||
+      message.startsWith("/minecraft:say ") ||
       message.startsWith("/tell ") ||
+      message.startsWith("/minecraft:tell ") ||
       message.startsWith("/msg ") ||
-      message.startsWith("/w ")
+      message.startsWith("/minecraft:msg ") ||
+      message.startsWith("/w ") ||
+      message.startsWith("/minecraft:w ")
     ) {
       event.setCancelled(true);
       event

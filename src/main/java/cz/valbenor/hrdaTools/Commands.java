@@ -555,7 +555,7 @@ public class Commands implements CommandExecutor, TabCompleter {
 
             int kickedCount = 0;
 
-            for (Player target : Bukkit.getOnlinePlayers()) {
+            for (Player target : new ArrayList<>(Bukkit.getOnlinePlayers())) {
                 if (target.equals(sender) || target.hasPermission("hrdatools.kickall.bypass")) continue;
 
                 boolean shouldKick = false;
@@ -595,7 +595,7 @@ public class Commands implements CommandExecutor, TabCompleter {
 
             int bannedCount = 0;
 
-            for (Player target : Bukkit.getOnlinePlayers()) {
+            for (Player target : new ArrayList<>(Bukkit.getOnlinePlayers())) {
                 // Ochrana: ban se neaplikuje na toho, kdo pouziva prikaz, ani na hrace s pravem hrdatools.banall.bypass
                 if (target.equals(sender) || target.hasPermission("hrdatools.banall.bypass")) continue;
 

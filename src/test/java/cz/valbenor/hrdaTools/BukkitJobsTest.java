@@ -5,6 +5,11 @@ import static org.junit.jupiter.api.Assertions.*;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.List;
+import org.bukkit.Bukkit;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.EventPriority;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.AsyncPlayerChatEvent;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.bukkit.Console;
@@ -189,12 +194,13 @@ class BukkitJobsTest {
                 bob hello
                 bob /me waves
                 bob /tell carol psst
+                bob /minecraft:tell carol psst
                 carol still here
                 alice /mutechat
                 bob back""");
         has(out, "[bob] [HrdaTools] Chat is now muted!", "[bob] Chat is now muted!", "[bob] This command is disabled during mutechat!",
                 "[bob] <carol> still here", "[carol] [HrdaTools] Chat is no longer muted.", "[carol] <bob> back");
-        assertEquals(2, count(out, "[bob] This command is disabled during mutechat!"));
+        assertEquals(3, count(out, "[bob] This command is disabled during mutechat!"));
         lacks(out, "<bob> hello", "waves");
     }
 
@@ -215,6 +221,16 @@ class BukkitJobsTest {
                 "[alice] carol joined the game", "[alice] carol died", "[alice] carol left the game",
                 "[alice] [HrdaTools] Proximity chat disabled.", "[bob] <alice> all");
         lacks(out, "[bob] <alice> hi", "[bob] carol");
+        // Another plugin's chat filter cancels bob's message first: proximity chat leaves it cancelled.
+        Object before = Bukkit.getServer();
+        new Thread(() -> {
+            while (Bukkit.getServer() == before) Thread.yield();
+            Bukkit.getScheduler().runTask(null, () -> Bukkit.getPluginManager().registerEvents(new Listener() {
+                @EventHandler(priority = EventPriority.LOW)
+                public void filter(AsyncPlayerChatEvent e) { e.setCancelled(true); }
+            }, null));
+        }).start();
+        lacks(run("join alice op\njoin bob\nalice /proximity\nwait 1\nbob spam"), "<bob> spam");
     }
 
     @Test
@@ -312,8 +328,8 @@ class BukkitJobsTest {
                 "[dave] (kicked) You have been kicked: Bye now", "[alice] [HrdaTools] Kicked 2 players.",
                 "[alice] [HrdaTools] Deleted the data of 3 offline players.", "[console] Cannot run 'show carol': java.lang.IllegalArgumentException: carol is not online");
         lacks(out, "[alice] (kicked)", "[bob] (kicked)");
-        out = run("join alice op\njoin bob\njoin erin hrdatools.banall.bypass\nalice /banall creative\nalice /banall\njoin bob\nshow alice");
-        has(out, "[alice] [HrdaTools] Banned 0 players.", "[bob] (kicked) You have been banned from the server.", "[alice] [HrdaTools] Banned 1 players.",
+        out = run("join alice op\njoin bob\njoin carol\njoin erin hrdatools.banall.bypass\nalice /banall creative\nalice /banall\njoin bob\nshow alice");
+        has(out, "[alice] [HrdaTools] Banned 0 players.", "[bob] (kicked) You have been banned from the server.", "[alice] [HrdaTools] Banned 2 players.",
                 "[bob] (refused) You are banned from this server. Reason: You have been banned from the server.", "[alice] (sees) erin");
     }
 

@@ -52,6 +52,9 @@ class FabricJobsTest {
         config(Files.readString(cfg()).replace("50.0", "7.0"));
         run("join alice op");
         assertTrue(Files.readString(cfg()).contains("\"proximityDistance\": 7.0"));
+        config("{\"proximityEnabled\": tru");
+        has(run("join alice op"), "[alice] alice joined the game");
+        assertTrue(Files.readString(cfg()).contains("\"proximityDistance\": 50.0"));
     }
 
     @Test
@@ -243,6 +246,8 @@ class FabricJobsTest {
                 click alice 1
                 show bob
                 alice /invsee bob armor
+                click alice 0
+                click alice 9
                 show alice
                 alice /ec bob
                 click alice 27
@@ -280,19 +285,33 @@ class FabricJobsTest {
 
     @Test
     void f12ReloadRereadsTheConfigFile() throws Exception {
+        String script = "join alice op\njoin bob\nmove bob 99 64 0\nwait 3\nalice /hrdatools reload\nalice hi";
         config("{\"proximityEnabled\": false}");
+        CompletableFuture<List<String>> run = runOnceSaved(script);
+        config(Files.readString(cfg()).replace("\"proximityEnabled\": false", "\"proximityEnabled\": true"));
+        List<String> out = run.get();
+        has(out, "[alice] [HrdaTools] Config reloaded.", "[console] [Proximity] <alice> hi");
+        lacks(out, "[bob] <alice> hi");
+        // A file broken while the server runs: reload keeps the settings it has.
+        config("{\"proximityEnabled\": true}");
+        run = runOnceSaved(script);
+        config("{\"proximityEnabled\": tru");
+        out = run.get();
+        has(out, "[alice] [HrdaTools] Config reloaded.", "[console] [Proximity] <alice> hi");
+        lacks(out, "[bob] <alice> hi");
+    }
+
+    /** Starts the script and returns once the server has saved its config file. */
+    CompletableFuture<List<String>> runOnceSaved(String script) throws Exception {
         CompletableFuture<List<String>> run = CompletableFuture.supplyAsync(() -> {
             try {
-                return run("join alice op\njoin bob\nmove bob 99 64 0\nwait 3\nalice /hrdatools reload\nalice hi");
+                return run(script);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
         });
         while (!run.isDone() && !Files.readString(cfg()).contains("databaseFile")) Thread.sleep(10);
-        config(Files.readString(cfg()).replace("\"proximityEnabled\": false", "\"proximityEnabled\": true"));
-        List<String> out = run.get();
-        has(out, "[alice] [HrdaTools] Config reloaded.", "[console] [Proximity] <alice> hi");
-        lacks(out, "[bob] <alice> hi");
+        return run;
     }
 
     @Test

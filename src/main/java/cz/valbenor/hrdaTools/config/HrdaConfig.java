@@ -2,6 +2,7 @@ package cz.valbenor.hrdatools.config;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 
 import cz.valbenor.hrdatools.HrdaToolsMod;
 
@@ -44,7 +45,7 @@ public class HrdaConfig {
             } else {
                 cfg = new HrdaConfig();
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             HrdaToolsMod.LOGGER.error("Failed to read config, using defaults", e);
             cfg = new HrdaConfig();
         }
@@ -83,7 +84,7 @@ public class HrdaConfig {
                     }
                 }
             }
-        } catch (IOException e) {
+        } catch (IOException | JsonParseException e) {
             HrdaToolsMod.LOGGER.error("Failed to reload config", e);
         }
     }

@@ -4,8 +4,10 @@ import net.minecraft.class_124;
 import net.minecraft.class_1263;
 import net.minecraft.class_1270;
 import net.minecraft.class_1277;
+import net.minecraft.class_1657;
 import net.minecraft.class_1661;
 import net.minecraft.class_1707;
+import net.minecraft.class_1713;
 import net.minecraft.class_1799;
 import net.minecraft.class_2561;
 import net.minecraft.class_3222;
@@ -51,7 +53,11 @@ public final class InvSeeScreens {
         armor.method_5447(5, inv.method_5438(40));
 
         class_3908 provider = new class_747(
-                (id, playerInv, player) -> new class_1707(class_3917.field_18664, id, playerInv, armor, 1),
+                (id, playerInv, player) -> new class_1707(class_3917.field_18664, id, playerInv, armor, 1) {
+                    // Read-only: the slots hold the target's own stacks.
+                    @Override
+                    public void method_7593(int slot, int button, class_1713 type, class_1657 player) {}
+                },
                 class_2561.method_43470("Armor: " + target.method_5477().getString())
                         .method_27695(new class_124[]{class_124.field_1061, class_124.field_1067}));
         viewer.method_17355(provider);
