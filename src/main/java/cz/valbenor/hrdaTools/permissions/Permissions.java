@@ -11,12 +11,12 @@ import net.minecraft.class_3222;
  */
 public final class Permissions {
 
-    private static final boolean PAPI = FabricLoader.getInstance().isModLoaded("fabric-permissions-api-v0");
+    private static final boolean PERMISSIONS_API = FabricLoader.getInstance().isModLoaded("fabric-permissions-api-v0");
 
     private Permissions() {}
 
     public static boolean has(class_2168 src, String node) {
-        if (PAPI && me.lucko.fabric.api.permissions.v0.Permissions.check(src, node, false)) {
+        if (PERMISSIONS_API && me.lucko.fabric.api.permissions.v0.Permissions.check(src, node, false)) {
             return true;
         }
         // Fall back to the vanilla permission-level check.
@@ -24,7 +24,7 @@ public final class Permissions {
     }
 
     public static boolean has(class_3222 player, String node) {
-        if (PAPI && me.lucko.fabric.api.permissions.v0.Permissions.check(player, node, false)) {
+        if (PERMISSIONS_API && me.lucko.fabric.api.permissions.v0.Permissions.check(player, node, false)) {
             return true;
         }
         return player.method_75004().hasPermission(class_12099.field_63210);
