@@ -58,17 +58,16 @@ public final class VanishHandler {
      */
     public static void revealFor(class_3222 viewer, class_3222 target) {
         try {
-            class_3898 cm = target.method_51469().method_14178().field_17254;
+            class_3898 chunkMap = target.method_51469().method_14178().field_17254;
 
             // look up the tracked entity entry for the target
-            Field getTracked = cm.getClass()
+            Field entityMapField = chunkMap.getClass()
                     .getDeclaredField("field_18242");
-            getTracked.setAccessible(true);
-            Object entityMap = getTracked.get(cm);
+            entityMapField.setAccessible(true);
+            Object entityMap = entityMapField.get(chunkMap);
 
-            Object tracked = null;
-            Method getM = entityMap.getClass().getMethod("get", int.class);
-            tracked = getM.invoke(entityMap, target.method_5628());
+            Method getEntry = entityMap.getClass().getMethod("get", int.class);
+            Object tracked = getEntry.invoke(entityMap, target.method_5628());
             
             if (tracked != null) {
                 // remove viewer from tracking set
