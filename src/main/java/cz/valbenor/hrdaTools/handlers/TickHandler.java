@@ -59,7 +59,7 @@ public final class TickHandler {
 
                 var anchor = frozenAnchors.computeIfAbsent(uuid, k -> new double[]{
                     p.method_23317(), p.method_23318(), p.method_23321(),
-                    (double) p.method_36454(), (double) p.method_36455()
+                    p.method_36454(), p.method_36455()
                 });
 
                 if (p.method_23317() != anchor[0] || p.method_23321() != anchor[2]) {
