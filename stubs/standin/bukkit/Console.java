@@ -25,7 +25,7 @@ import org.bukkit.plugin.java.JavaPlugin;
 import org.bukkit.scheduler.*;
 
 public class Console implements Server, PluginManager, BukkitScheduler, World, BanList {
-    record Hook(EventPriority priority, Listener listener, Method method) {}
+    record Hook(EventPriority priority, boolean ignoreCancelled, Listener listener, Method method) {}
 
     record Task(Runnable run, long period, long[] due) implements BukkitTask {}
 
@@ -210,7 +210,7 @@ public class Console implements Server, PluginManager, BukkitScheduler, World, B
 
     <E extends Event> E fire(E e) {
         for (Hook h : List.copyOf(hooks)) {
-            if (h.method.getAnnotation(EventHandler.class).ignoreCancelled() && e instanceof Cancellable c && c.isCancelled()) continue;
+            if (h.ignoreCancelled && e instanceof Cancellable c && c.isCancelled()) continue;
             try {
                 if (h.method.getParameterTypes()[0].isInstance(e)) h.method.invoke(h.listener, e);
             } catch (ReflectiveOperationException x) {
@@ -349,7 +349,7 @@ public class Console implements Server, PluginManager, BukkitScheduler, World, B
             EventHandler a = m.getAnnotation(EventHandler.class);
             if (a == null) continue;
             m.setAccessible(true);
-            hooks.add(new Hook(a.priority(), l, m));
+            hooks.add(new Hook(a.priority(), a.ignoreCancelled(), l, m));
         }
         hooks.sort(Comparator.comparing(Hook::priority));
     }
